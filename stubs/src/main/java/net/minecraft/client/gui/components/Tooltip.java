@@ -1,0 +1,10 @@
+// Stand-in for Minecraft, written for this project: the text shown while the mouse is over a widget.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public record Tooltip(Component message) {
+    public static Tooltip m_257550_(Component message) {
+        return new Tooltip(message);
+    }
+}

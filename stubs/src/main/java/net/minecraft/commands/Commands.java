@@ -1,0 +1,15 @@
+// Stand-in for Minecraft, written for this project: the builders of command nodes.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.builder.ArgumentBuilder;
+
+public class Commands {
+    public static ArgumentBuilder<CommandSourceStack> m_82127_(String name) {
+        return new ArgumentBuilder<>(name, null);
+    }
+
+    public static ArgumentBuilder<CommandSourceStack> m_82129_(String name, IntegerArgumentType type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+}

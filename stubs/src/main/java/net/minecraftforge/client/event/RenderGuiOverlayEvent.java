@@ -1,0 +1,37 @@
+// Stand-in for Forge, written for this project: posted before a part of the HUD is drawn; cancelling skips the game's drawing.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGuiOverlayEvent extends Event {
+    private final Window window;
+    private final GuiGraphics guiGraphics;
+    private final NamedGuiOverlay overlay;
+
+    public RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+        this.window = window;
+        this.guiGraphics = guiGraphics;
+        this.overlay = overlay;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public NamedGuiOverlay getOverlay() {
+        return overlay;
+    }
+
+    public static class Pre extends RenderGuiOverlayEvent {
+        public Pre(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, overlay);
+        }
+    }
+}
