@@ -15,8 +15,7 @@ public class Button {
     private final int height;
     private final OnPress onPress;
 
-    /** The label is not drawn: the mod's buttons have none. */
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+    protected Button(int x, int y, int width, int height, OnPress onPress) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -24,8 +23,9 @@ public class Button {
         this.onPress = onPress;
     }
 
+    /** The label is not kept: the mod's buttons have none and draw their own text. */
     public static Builder m_253074_(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(onPress);
     }
 
     public int m_252754_() {
@@ -69,15 +69,13 @@ public class Button {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
         private int x;
         private int y;
         private int width;
         private int height;
 
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
+        private Builder(OnPress onPress) {
             this.onPress = onPress;
         }
 
@@ -90,7 +88,7 @@ public class Button {
         }
 
         public Button m_253136_() {
-            return new Button(x, y, width, height, message, onPress);
+            return new Button(x, y, width, height, onPress);
         }
     }
 }
