@@ -75,8 +75,8 @@ public class SellMountPacket {
         if (entity instanceof Player) return false;
         if (entity instanceof OwnableEntity ownable) {
             UUID owner = ownable.m_21805_();
-            return owner == null || owner.equals(player.m_20148_());
+            return owner == null ? entity == player.m_20202_() : owner.equals(player.m_20148_());
         }
-        return true;
+        return entity == player.m_20202_();
     }
 }
