@@ -100,6 +100,8 @@ public class Config
             maxJumpBonus = MAX_JUMP_BONUS.get();
             allowedEntities = (java.util.List<String>) ALLOWED_ENTITIES.get();
             combatExpMultiplier = COMBAT_EXP_MULTIPLIER.get();
+            rewardItem = REWARD_ITEM.get();
+            sellLevelMultiplier = SELL_LEVEL_MULTIPLIER.get();
         }
     }
 
