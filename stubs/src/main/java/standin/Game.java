@@ -118,6 +118,7 @@ public class Game {
                 screen.render(graphics, words.length > 2 ? Integer.parseInt(words[1]) : 0, words.length > 2 ? Integer.parseInt(words[2]) : 0, 0);
                 graphics.draws.forEach(Game::print);
             }
+            case "resize" -> screen().init(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "close" -> minecraft.m_91152_(null);
             default -> throw new IllegalArgumentException("unknown command " + words[0]);
         }

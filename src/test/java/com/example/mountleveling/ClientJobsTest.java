@@ -47,6 +47,8 @@ class ClientJobsTest {
         assertTrue(hidden.contains("slots 0@133,55 1@133,73 2@-1795,55 ") && hidden.contains(" 17@133,179 "), hidden);
         assertTrue(hidden.contains("tooltip \"Status\" at 305,72"));
         assertTrue(game.run("click 305 50", "render").contains("slots 0@133,55 1@133,73 2@205,55 "));
+        assertTrue(game.run(STATUS, "resize 427 240", "render").contains("slots 0@133,55 1@133,73 2@205,55 "));
+        assertTrue(game.run(STATUS, "close", "open", "render").contains("slots 0@133,55 1@133,73 2@205,55 "));
     }
 
     @Test

@@ -20,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -41,10 +42,11 @@ public class ClientGuiEvents {
     // --- 狀態變數 ---
     private static boolean showStatus = false;
     /**
-     * This is true while the matching slots are moved 2000 pixels to the left. It must be reset
-     * only together with the slot positions.
+     * This is true while the matching slots of shiftedMenu are moved 2000 pixels to the left. It
+     * must be reset only together with the slot positions, or when another menu is shown.
      */
     private static boolean slotsShifted = false; 
+    private static AbstractContainerMenu shiftedMenu = null;
     private static boolean isConfirmStage = false; 
 
     private static Button sellStartButton;      
@@ -193,7 +195,10 @@ public class ClientGuiEvents {
             showStatus = false;
             showSell = false;
             scrollAmount = 0;
-            slotsShifted = false; 
+            // A re-initialized screen (a resized window) keeps its menu, whose slots are brought
+            // back here; a new menu's slots are in place.
+            if (screen.m_6262_() != shiftedMenu) slotsShifted = false;
+            setSlotsVisible(screen, true);
 
             int leftPos = (screen.f_96543_ - imageWidth) / 2;
             int topPos = (screen.f_96544_ - imageHeight) / 2;
@@ -359,6 +364,7 @@ public class ClientGuiEvents {
                     }
                 }
                 slotsShifted = true;
+                shiftedMenu = screen.m_6262_();
             }
         }
     }
