@@ -79,6 +79,9 @@ class ClientJobsTest {
         assertNull(game.game.minecraft.screen);
         assertTrue(game.run("info 1").endsWith("inventory [5 minecraft:emerald]\n"));
         assertFalse(game.run("render 1 1").contains("MISSING"));
+        game.run("spawn minecraft:horse", "open 2", OFFER, SELL);
+        assertEquals("", game.run(CONFIRM));
+        assertTrue(game.run("info 2").startsWith("creature 2 minecraft:horse"));
     }
 
     /** Opens the ridden creature's Offer tab, then sells it; returns what the sale and `info 1` print. */

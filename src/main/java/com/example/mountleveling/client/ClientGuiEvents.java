@@ -288,12 +288,12 @@ public class ClientGuiEvents {
 
             confirmButton = Button.m_253074_(Component.m_237119_(), (button) -> {
                 Minecraft mc = Minecraft.m_91087_();
-                // The packet carries the id of the entity the player is riding. Nothing is sent
-                // when the player is not riding.
+                // The packet carries the id of the entity the player is riding. Nothing is sent,
+                // and no sale is reported, when the player is not riding.
                 if (mc.f_91074_ != null && mc.f_91074_.m_20202_() != null) {
                         ExampleMod.CHANNEL.sendToServer(new SellMountPacket(mc.f_91074_.m_20202_().m_19879_()));
+                        mc.f_91074_.m_5661_(Component.m_237115_("mount_leveling.chat.sell_success"), false);
                 }
-                mc.f_91074_.m_5661_(Component.m_237115_("mount_leveling.chat.sell_success"), false);
                 mc.m_91152_(null);
             }).m_252987_(confirmStartX, btnAreaY + 33, confW, confH).m_253136_();
 
