@@ -150,6 +150,10 @@ public class HorseLevelEvents
             nbt.m_128347_("PrevX", currentX);
             nbt.m_128347_("PrevY", currentY);
             nbt.m_128347_("PrevZ", currentZ);
+        } else {
+            // Without a rider the stored position is dropped, so a later ride starts afresh and
+            // the way the mount was moved in between earns nothing.
+            mount.getPersistentData().m_128473_("PrevX");
         }
     }
 

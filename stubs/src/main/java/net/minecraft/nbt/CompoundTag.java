@@ -44,6 +44,10 @@ public class CompoundTag {
         tags.put(key, value);
     }
 
+    public void m_128473_(String key) {
+        tags.remove(key);
+    }
+
     @Override
     public String toString() {
         return tags.entrySet().stream().map(e -> e.getKey() + ":" + format(e.getValue())).collect(Collectors.joining(",", "{", "}"));
