@@ -178,7 +178,7 @@ public class Game {
             LivingEntity living = (LivingEntity) entity;
             living.m_21204_().instances.forEach((attribute, instance) -> print(String.format("  %s base %.4f value %.4f",
                     attribute.descriptionId, instance.m_22115_(), instance.m_22135_())));
-            print(String.format("  health %.2f", living.getHealth()));
+            print(String.format("  health %.2f", living.m_21223_()));
         }
         print("inventory " + player.m_150109_());
     }

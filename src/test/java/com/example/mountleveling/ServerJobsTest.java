@@ -58,7 +58,7 @@ class ServerJobsTest {
         assertEquals(2, game.data(1).m_128451_("HorseLevel"));
         assertEquals(199, game.data(1).m_128457_("HorseExp"), 1e-3);
         assertTrue(creature(1).m_21133_(Attributes.f_22276_) > 20);
-        assertEquals(creature(1).m_21233_(), creature(1).getHealth());
+        assertEquals(creature(1).m_21233_(), creature(1).m_21223_());
     }
 
     @Test

@@ -286,10 +286,12 @@ public class HorseLevelEvents
             }
 
             // Bonuses are re-applied on every join, so they follow the stored level and the
-            // current config values.
+            // current config values. The mount keeps its health rather than being healed.
             int level = nbt.m_128451_("HorseLevel");
             if (level == 0) level = 1;
+            float health = mount.m_21223_();
             applyStatusBonus(mount, level);
+            mount.m_21153_(health);
         }
     }
 }

@@ -38,7 +38,7 @@ public abstract class LivingEntity extends Entity {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
-    public float getHealth() {
+    public float m_21223_() {
         return health;
     }
 
