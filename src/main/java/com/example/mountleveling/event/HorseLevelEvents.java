@@ -57,6 +57,9 @@ public class HorseLevelEvents
         if (event.isMounting() && !event.getEntityMounting().m_9236_().m_5776_()) {
             if (event.getEntityMounting() instanceof Player player && event.getEntityBeingMounted() instanceof LivingEntity mount) {
                 if (com.example.mountleveling.Config.allowedEntities.contains(getEntityIdString(mount))) {
+                    // The position stored by an earlier ride is dropped, so this ride starts
+                    // afresh and the way the mount was moved in between earns nothing.
+                    mount.getPersistentData().m_128473_("PrevX");
                     syncToClient(mount, player);
                 }
             }
@@ -150,10 +153,6 @@ public class HorseLevelEvents
             nbt.m_128347_("PrevX", currentX);
             nbt.m_128347_("PrevY", currentY);
             nbt.m_128347_("PrevZ", currentZ);
-        } else {
-            // Without a rider the stored position is dropped, so a later ride starts afresh and
-            // the way the mount was moved in between earns nothing.
-            mount.getPersistentData().m_128473_("PrevX");
         }
     }
 
