@@ -584,8 +584,6 @@ public class ClientGuiEvents {
 
                 if (showSell) {
                     guiGraphics.m_280163_(BACKGROUND_TEXTURE, x1, y1, 0.0F, 0.0F, width, height, 128, 128);
-                    float scale = 0.85f;
-                    int startX = x1 + 6;
 
                     if (isConfirmStage) {
                         String txt = Component.m_237115_("mount_leveling.gui.text.are_you_sure").getString();
@@ -616,8 +614,8 @@ public class ClientGuiEvents {
                         // The row is centered as a whole: label, 4 pixels of space, 16-pixel icon,
                         // 3 pixels, then the amount.
                         int totalW = labelW + gap2 + itemW + gap3 + amountW;
-                        int startX2 = x1 + (width - totalW) / 2;
-                        int currentX = startX2;
+                        int startX = x1 + (width - totalW) / 2;
+                        int currentX = startX;
 
                         drawScaledString(guiGraphics, mc, rewardTxt, currentX, y1 + 12, labelScale, 0x404040); 
                         currentX += labelW + gap2;
