@@ -272,8 +272,8 @@ public class ClientGuiEvents {
             // Buttons
             int btnAreaX = leftPos + 79;
             int btnAreaY = topPos + 17;
-            int s1W = 50; 
-            int s1H = 14;
+            int sellW = 50; 
+            int sellH = 14;
             int confW = 34;
             int confH = 14;
             int gap = 4;
@@ -284,7 +284,7 @@ public class ClientGuiEvents {
             sellStartButton = Button.m_253074_(Component.m_237119_(), (button) -> {
                 isConfirmStage = true; 
                 updateButtonVisibility();
-            }).m_252987_(btnAreaX + 20, btnAreaY + 33, s1W, s1H).m_253136_();
+            }).m_252987_(btnAreaX + 20, btnAreaY + 33, sellW, sellH).m_253136_();
 
             confirmButton = Button.m_253074_(Component.m_237119_(), (button) -> {
                 Minecraft mc = Minecraft.m_91087_();
@@ -608,20 +608,20 @@ public class ClientGuiEvents {
 
                         int labelW = (int)(mc.f_91062_.m_92895_(rewardTxt) * labelScale);
                         int itemW = 16;
-                        int gap2 = 4; 
+                        int labelGap = 4; 
                         int amountW = (int)(mc.f_91062_.m_92895_(amountTxt) * amountScale);
-                        int gap3 = 3;
+                        int itemGap = 3;
                         // The row is centered as a whole: label, 4 pixels of space, 16-pixel icon,
                         // 3 pixels, then the amount.
-                        int totalW = labelW + gap2 + itemW + gap3 + amountW;
+                        int totalW = labelW + labelGap + itemW + itemGap + amountW;
                         int startX = x1 + (width - totalW) / 2;
                         int currentX = startX;
 
                         drawScaledString(guiGraphics, mc, rewardTxt, currentX, y1 + 12, labelScale, 0x404040); 
-                        currentX += labelW + gap2;
+                        currentX += labelW + labelGap;
 
                         guiGraphics.m_280203_(new ItemStack(Config.getRewardItemObject()), currentX, y1 + 7);
-                        currentX += itemW + gap3;
+                        currentX += itemW + itemGap;
 
                         drawScaledString(guiGraphics, mc, amountTxt, currentX, y1 + 12, amountScale, 0xFFFFFF); 
                     }
