@@ -314,27 +314,27 @@ public class ClientGuiEvents {
         }
     }
 
-    private static Field SLOT_X = null;
+    private static Field slotXField = null;
 
     /**
      * The field is resolved once and cached. If neither name exists, it returns null, and slot
      * hiding, getSlotX and setSlotX then do nothing.
      */
     private static Field getSlotXField() {
-        if (SLOT_X == null) {
+        if (slotXField == null) {
             try {
-                SLOT_X = Slot.class.getDeclaredField("x");
+                slotXField = Slot.class.getDeclaredField("x");
             } catch (NoSuchFieldException e) {
                 try {
-                    SLOT_X = Slot.class.getDeclaredField("f_40220_");
+                    slotXField = Slot.class.getDeclaredField("f_40220_");
                 } catch (NoSuchFieldException ex) {
                 }
             }
-            if (SLOT_X != null) {
-                SLOT_X.setAccessible(true);
+            if (slotXField != null) {
+                slotXField.setAccessible(true);
             }
         }
-        return SLOT_X;
+        return slotXField;
     }
 
     private static void setSlotsVisible(AbstractContainerScreen<?> screen, boolean visible) {
